@@ -1,0 +1,5 @@
+package com.sytx.common;
+
+public interface ApiListenerInfo {
+    void onSuccess(Object obj);
+}

@@ -1,0 +1,5 @@
+package com.sytx.common;
+
+public interface ExitListener {
+    void ExitSuccess(String msg);
+}

@@ -1,0 +1,5 @@
+package com.sytx.common;
+
+public interface InitListener {
+    void Success(String msg);
+}

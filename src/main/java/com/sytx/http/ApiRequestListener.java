@@ -1,0 +1,7 @@
+package com.sytx.http;
+
+public interface ApiRequestListener {
+    void onSuccess(Object result);
+
+    void onError(int statusCode);
+}
