@@ -60,7 +60,6 @@ public class FusionServer {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         String path = exchange.getRequestURI().getPath();
         String body;
-        boolean html = path.equals("/order") || path.equals("/version");
         if (path.equals("/order")) {
             body = page(p);
         } else if (path.equals("/version")) {
@@ -100,7 +99,7 @@ public class FusionServer {
             return;
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", body.startsWith("<html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
