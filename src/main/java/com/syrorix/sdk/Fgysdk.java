@@ -38,6 +38,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 public class Fgysdk {
@@ -164,8 +165,8 @@ public class Fgysdk {
         this.mInittask = SySDK.get().startFusionInit(context, AppConfig.appId, AppConfig.appKey, ver_id, new ApiRequestListener() {
             @Override
             public void onSuccess(Object result) {
-                // The init listener is stored only when a result arrives. On null or error only a
-                // toast is shown and the listener is never called.
+                // The init listener is stored only when a result arrives. On null or error a toast
+                // is shown and the listener gets "fail".
                 if (result != null) {
                     Fgysdk.mInitlistener = listener;
                     // Code 22 sends the InitMsg to handleControl, which fills AppConfig and then
@@ -174,11 +175,13 @@ public class Fgysdk {
                     return;
                 }
                 Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handlerl);
+                listener.Success("fail");
             }
 
             @Override
             public void onError(int ststusCode) {
                 Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handlerl);
+                listener.Success("fail");
             }
         });
     }
@@ -188,14 +191,15 @@ public class Fgysdk {
         MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo arg1) {
-                // Only code 0 continues to the server login. Any other code ends here and
-                // mListener is never called.
+                // Only code 0 continues to the server login. Any other code ends here with a
+                // "fail" to mListener.
                 switch (code) {
                     case 0:
                         Fguser fguser = new Fguser(arg1.getUid(), arg1.getSessionId(), arg1.getNikename());
                         Fgysdk.sendData(5, fguser, Fgysdk.this.handlerl);
                         return;
                     default:
+                        Fgysdk.this.wrapaLoginInfo("fail", "", "", "", "", "");
                         return;
                 }
             }
@@ -261,11 +265,13 @@ public class Fgysdk {
                         AppConfig.initMap.put("phone", String.valueOf(initMsg.getPhone()));
                         AppConfig.reyunkey = initMsg.getDscret();
                         initsdk();
+                    } else {
+                        mInitlistener.Success("fail");
                     }
                 } else if (object instanceof RhPymentInfo) {
                     RhPymentInfo rhPaymentInfo = (RhPymentInfo) object;
                     // "0" means the order is paid through the Xiaomi SDK, otherwise through the web page
-                    if (rhPaymentInfo.getPayself().equals("0")) {
+                    if ("0".equals(rhPaymentInfo.getPayself())) {
                         pay(rhPaymentInfo);
                     } else {
                         // Web payment opens purl in SytxPymentActivity; this cast needs mContext
@@ -276,6 +282,11 @@ public class Fgysdk {
                     }
                 }
             } catch (Exception e) {
+                // A payment that cannot start, such as one whose amount is no whole number, ends
+                // with "fail".
+                if (object instanceof RhPymentInfo) {
+                    paylistener.onSuccess("fail");
+                }
             }
         }
     }
@@ -308,7 +319,8 @@ public class Fgysdk {
                         Fgysdk.this.wrapaLoginInfo("success", loginMessage.getMsg(), loginMessage.getUid(), loginMessage.getTime(), loginMessage.getGametoken(), AppConfig.Sessid);
                         return;
                     }
-                    // When the server reports failure, no message goes to SYTXApi.handler.
+                    // When the server reports failure, its msg goes to SYTXApi.handler as a fail.
+                    Fgysdk.this.wrapaLoginInfo("fail", loginMessage.getMsg(), "", "", "", "");
                     return;
                 }
                 Fgysdk.this.wrapaLoginInfo("fail", "", "", "", "", "");
@@ -411,9 +423,9 @@ public class Fgysdk {
     }
 
     public static void SelectUpdata(String text, final String app_url) {
-        // The optional dialog is built once and reused. Later calls show it with the first text
-        // and url, not the new ones.
-        if (data == null) {
+        // The optional dialog is reused only while it shows; once closed, the next call builds it
+        // with the new text and url.
+        if (data == null || !data.isShowing()) {
             int resourceId = AppConfig.resourceId(mContext, "sytx_MyDialog", "style");
             UpdataDialog.UpdataListener listener = new UpdataDialog.UpdataListener() {
                 @Override
@@ -495,10 +507,9 @@ public class Fgysdk {
         miBuyInfo.setCpOrderId(info.getBillno());
         // The bill number fills both the order id and the user info slot.
         miBuyInfo.setCpUserInfo(info.getBillno());
-        // Amount must be a whole-number string: "6" gives 6, but "6.00" throws
-        // NumberFormatException. handleControl catches that, so no payment starts and nothing is
-        // reported.
-        miBuyInfo.setAmount(Integer.parseInt(info.getAmount()));
+        // Amount must be a whole number: "6" and "6.00" give 6, but "6.5" throws
+        // ArithmeticException, which handleControl reports to paylistener as "fail".
+        miBuyInfo.setAmount(new BigDecimal(info.getAmount()).intValueExact());
         Bundle mBundle = new Bundle();
         mBundle.putString("balance", this.mUserBalance);
         mBundle.putString("vip", this.mVipLevel);
@@ -512,13 +523,14 @@ public class Fgysdk {
             @Override
             public void finishPayProcess(int code) {
                 switch (code) {
-                    // Only code 0 reports to paylistener, with "close". Cancels and failures
-                    // report nothing.
+                    // Code 0 reports to paylistener with "close". Cancels and failures report
+                    // "fail".
                     case 0:
                         Log.d("zz", "购买成功");
                         Fgysdk.paylistener.onSuccess("close");
                         return;
                     default:
+                        Fgysdk.paylistener.onSuccess("fail");
                         return;
                 }
             }

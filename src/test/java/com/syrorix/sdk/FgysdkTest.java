@@ -109,13 +109,13 @@ public class FgysdkTest {
         sdk.FgInit(activity, results::add);
         sdk.mInittask.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.isEmpty());
+        assertEquals("fail", results.remove(0));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         server.stop();
         sdk.FgInit(activity, results::add);
         waitForToast(NO_NETWORK);
-        assertTrue(results.isEmpty());
+        assertEquals("fail", results.get(0));
     }
 
     @Test
@@ -133,6 +133,12 @@ public class FgysdkTest {
         dialog.findViewById(R.id.next_button_updata).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        AppConfig.appKey = "wrong";
+        sdk.FgLogin(activity, results::add);
+        waitFor(() -> !results.isEmpty());
+        info = (LoginMessageinfo) results.get(0);
+        assertEquals("fail", info.getResult());
     }
 
     @Test
@@ -177,9 +183,9 @@ public class FgysdkTest {
     public void payThroughGameCenterWithRoleData() throws Exception {
         sdk.setExtData(activity, "enterServer", "r1", "hero", "10", "1", "zone1", "100", "3", "guild", "", "");
         login();
-        sdk.FgPay(activity, payment("6"), results::add);
+        sdk.FgPay(activity, payment("6.00"), results::add);
         waitFor(() -> MiCommplatform.lastBuy != null);
-        assertTrue(results.isEmpty());
+        assertEquals("fail", results.remove(0));
         assertEquals(6, MiCommplatform.lastBuy.getAmount());
         assertEquals(32, MiCommplatform.lastBuy.getCpOrderId().length());
         Bundle bundle = MiCommplatform.lastBuy.getExtraInfo();
@@ -192,7 +198,11 @@ public class FgysdkTest {
         MiCommplatform.paid = true;
         sdk.FgPay(activity, payment("6"), results::add);
         waitFor(() -> !results.isEmpty());
-        assertEquals("close", results.get(0));
+        assertEquals("close", results.remove(0));
+
+        sdk.FgPay(activity, payment("6.5"), results::add);
+        waitFor(() -> !results.isEmpty());
+        assertEquals("fail", results.get(0));
     }
 
     @Test
