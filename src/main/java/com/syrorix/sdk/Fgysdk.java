@@ -68,7 +68,7 @@ public class Fgysdk {
      * 22 init result, 23 payment order, 32 start update check, 33 update info. Any exception
      * inside a case is caught and dropped, so a wrong obj type does nothing visible.
      */
-    private Handler handlerl = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -154,8 +154,8 @@ public class Fgysdk {
     /**
      * Delivery is asynchronous, on the thread of the handler passed in, never inline.
      */
-    public static void sendData(int what, Object object, Handler mhanlder) {
-        Message m = mhanlder.obtainMessage();
+    public static void sendData(int what, Object object, Handler handler) {
+        Message m = handler.obtainMessage();
         m.what = what;
         m.obj = object;
         m.sendToTarget();
@@ -171,16 +171,16 @@ public class Fgysdk {
                     Fgysdk.mInitlistener = listener;
                     // Code 22 sends the InitMsg to handleControl, which fills AppConfig and then
                     // calls initsdk.
-                    Fgysdk.sendData(22, result, Fgysdk.this.handlerl);
+                    Fgysdk.sendData(22, result, Fgysdk.this.handler);
                     return;
                 }
-                Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handlerl);
+                Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handler);
                 listener.Success("fail");
             }
 
             @Override
-            public void onError(int ststusCode) {
-                Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handlerl);
+            public void onError(int statusCode) {
+                Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handler);
                 listener.Success("fail");
             }
         });
@@ -190,16 +190,16 @@ public class Fgysdk {
         mListener = listener;
         MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 // Only code 0 continues to the server login. Any other code ends here with a
                 // "fail" to mListener.
                 switch (code) {
                     case 0:
-                        Fguser fguser = new Fguser(arg1.getUid(), arg1.getSessionId(), arg1.getNikename());
-                        Fgysdk.sendData(5, fguser, Fgysdk.this.handlerl);
+                        Fguser fguser = new Fguser(accountInfo.getUid(), accountInfo.getSessionId(), accountInfo.getNikename());
+                        Fgysdk.sendData(5, fguser, Fgysdk.this.handler);
                         return;
                     default:
-                        Fgysdk.this.wrapaLoginInfo("fail", "", "", "", "", "");
+                        Fgysdk.this.wrapLoginInfo("fail", "", "", "", "", "");
                         return;
                 }
             }
@@ -235,18 +235,18 @@ public class Fgysdk {
                         rhPaymentInfo.setServerid(payInfo.getServerid());
                         rhPaymentInfo.setSubject(payInfo.getSubject());
                         rhPaymentInfo.setPurl(fpay.getPurl());
-                        Fgysdk.sendData(23, rhPaymentInfo, Fgysdk.this.handlerl);
+                        Fgysdk.sendData(23, rhPaymentInfo, Fgysdk.this.handler);
                     } else {
-                        Fgysdk.sendData(7, fpay.getMsg(), Fgysdk.this.handlerl);
+                        Fgysdk.sendData(7, fpay.getMsg(), Fgysdk.this.handler);
                     }
                 } else {
-                    Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handlerl);
+                    Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handler);
                 }
             }
 
             @Override
-            public void onError(int ststusCode) {
-                Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handlerl);
+            public void onError(int statusCode) {
+                Fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handler);
             }
         });
     }
@@ -313,22 +313,22 @@ public class Fgysdk {
                         AppConfig.USERURL = loginMessage.getUserurl();
                         AppConfig.ORDERURL = loginMessage.getOrderurl();
                         AppConfig.userName = loginMessage.getUname();
-                        Fgysdk.this.handlerl.sendEmptyMessage(32);
+                        Fgysdk.this.handler.sendEmptyMessage(32);
                         // The session id sent is AppConfig.Sessid from init, not a value from the
                         // login response.
-                        Fgysdk.this.wrapaLoginInfo("success", loginMessage.getMsg(), loginMessage.getUid(), loginMessage.getTime(), loginMessage.getGametoken(), AppConfig.Sessid);
+                        Fgysdk.this.wrapLoginInfo("success", loginMessage.getMsg(), loginMessage.getUid(), loginMessage.getTime(), loginMessage.getGametoken(), AppConfig.Sessid);
                         return;
                     }
                     // When the server reports failure, its msg goes to SYTXApi.handler as a fail.
-                    Fgysdk.this.wrapaLoginInfo("fail", loginMessage.getMsg(), "", "", "", "");
+                    Fgysdk.this.wrapLoginInfo("fail", loginMessage.getMsg(), "", "", "", "");
                     return;
                 }
-                Fgysdk.this.wrapaLoginInfo("fail", "", "", "", "", "");
+                Fgysdk.this.wrapLoginInfo("fail", "", "", "", "", "");
             }
 
             @Override
-            public void onError(int ststusCode) {
-                Fgysdk.this.wrapaLoginInfo("fail", "", "", "", "", "");
+            public void onError(int statusCode) {
+                Fgysdk.this.wrapLoginInfo("fail", "", "", "", "", "");
             }
         });
     }
@@ -337,7 +337,7 @@ public class Fgysdk {
      * Hands the login outcome to SYTXApi.handler as what 1. result is "success" or "fail", and a
      * fail carries empty strings.
      */
-    private void wrapaLoginInfo(String result, String msg, String uid, String time, String gametoken, String sessid) {
+    private void wrapLoginInfo(String result, String msg, String uid, String time, String gametoken, String sessid) {
         LoginMessageinfo login = new LoginMessageinfo();
         login.setMsg(msg);
         login.setResult(result);
@@ -354,11 +354,11 @@ public class Fgysdk {
     /**
      * The bill number reaches SYTXApi.handler as what 2 with the string as obj.
      */
-    public static void callBack(String billo) {
+    public static void callBack(String billno) {
         Intent intent = new Intent();
-        intent.putExtra("billno", billo);
+        intent.putExtra("billno", billno);
         Message mssg = new Message();
-        mssg.obj = billo;
+        mssg.obj = billno;
         mssg.what = 2;
         SYTXApi.handler.sendMessage(mssg);
     }
@@ -389,19 +389,19 @@ public class Fgysdk {
                 if (result != null) {
                     UpdateApp updateApp = (UpdateApp) result;
                     if (updateApp.getResult()) {
-                        Fgysdk.sendData(Fgysdk.UPDATE_SUCCESS, result, Fgysdk.this.handlerl);
+                        Fgysdk.sendData(Fgysdk.UPDATE_SUCCESS, result, Fgysdk.this.handler);
                         return;
                     } else {
-                        Fgysdk.sendData(20, updateApp.getMsg(), Fgysdk.this.handlerl);
+                        Fgysdk.sendData(20, updateApp.getMsg(), Fgysdk.this.handler);
                         return;
                     }
                 }
-                Fgysdk.sendData(20, "请求错误!", Fgysdk.this.handlerl);
+                Fgysdk.sendData(20, "请求错误!", Fgysdk.this.handler);
             }
 
             @Override
-            public void onError(int ststusCode) {
-                Fgysdk.sendData(20, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handlerl);
+            public void onError(int statusCode) {
+                Fgysdk.sendData(20, "网络连接失败，请检查您的网络连接!", Fgysdk.this.handler);
             }
         });
     }
