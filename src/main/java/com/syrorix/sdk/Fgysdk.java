@@ -77,12 +77,10 @@ public class Fgysdk {
                         Fgysdk.this.SendYsdkMessage((Activity) Fgysdk.mContext, (Fguser) msg.obj);
                         break;
                     case 7:
-                        String resultmsg = (String) msg.obj;
-                        Toast.makeText(Fgysdk.mContext, resultmsg, 1).show();
+                        Toast.makeText(Fgysdk.mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
                         break;
                     case 20:
-                        String updateMsg = (String) msg.obj;
-                        Toast.makeText(Fgysdk.mContext, updateMsg, 1).show();
+                        Toast.makeText(Fgysdk.mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
                         break;
                     case 22:
                         Fgysdk.this.handleControl(msg.obj);
@@ -90,7 +88,7 @@ public class Fgysdk {
                     case 23:
                         Fgysdk.this.handleControl(msg.obj);
                         break;
-                    case 32:
+                    case UPDATE:
                         Fgysdk.this.updateVersion();
                         break;
                     case UPDATE_SUCCESS:
@@ -276,7 +274,7 @@ public class Fgysdk {
                     } else {
                         // Web payment opens purl in SytxPymentActivity; this cast needs mContext
                         // to be an Activity.
-                        Intent intent = new Intent((Activity) mContext, SytxPymentActivity.class);
+                        Intent intent = new Intent(mContext, SytxPymentActivity.class);
                         intent.putExtra("url", rhPaymentInfo.getPurl());
                         ((Activity) mContext).startActivity(intent);
                     }
@@ -313,7 +311,7 @@ public class Fgysdk {
                         AppConfig.USERURL = loginMessage.getUserurl();
                         AppConfig.ORDERURL = loginMessage.getOrderurl();
                         AppConfig.userName = loginMessage.getUname();
-                        Fgysdk.this.handler.sendEmptyMessage(32);
+                        Fgysdk.this.handler.sendEmptyMessage(UPDATE);
                         // The session id sent is AppConfig.Sessid from init, not a value from the
                         // login response.
                         Fgysdk.this.wrapLoginInfo("success", loginMessage.getMsg(), loginMessage.getUid(), loginMessage.getTime(), loginMessage.getGametoken(), AppConfig.Sessid);
@@ -364,7 +362,7 @@ public class Fgysdk {
     }
 
     public static void Show(Context context, String msg) {
-        Toast.makeText(context, msg, 1).show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     public void updateVersion() {
@@ -407,7 +405,7 @@ public class Fgysdk {
     }
 
     public static void contrastUpdate(Boolean newversion, String updatetype, String url, String updatecontent) {
-        if (newversion.booleanValue()) {
+        if (newversion) {
             // type "2" is an optional update, anything else is forced
             if (updatetype.equals("2")) {
                 SelectUpdata(updatecontent, url);
@@ -418,7 +416,7 @@ public class Fgysdk {
     }
 
     public static void Downloadwebview(String url) {
-        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         mContext.startActivity(viewIntent);
     }
 
